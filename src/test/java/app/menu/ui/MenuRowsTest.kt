@@ -64,9 +64,11 @@ class MenuRowsTest {
     @Test
     fun applyLayoutPaddingRepadsABoundRow() {
         val row = bindItem(iconItem)
+        val group = row.getTitleView().parent as View
+        group.setPadding(4, 6, 0, 8)
         row.applyLayoutPadding(10, 20, 30)
         assertEquals(10, row.getIconView().paddingRight)
-        assertEquals(30, (row.getTitleView().parent as View).paddingRight)
+        assertEquals(listOf(4, 6, 30, 8), listOf(group.paddingLeft, group.paddingTop, group.paddingRight, group.paddingBottom))
         assertEquals(20, row.itemView.findViewById<View>(AppCompatR.id.content).paddingEnd)
 
         val plain = bindItem(plainItem)
