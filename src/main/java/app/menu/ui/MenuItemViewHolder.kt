@@ -116,10 +116,7 @@ class MenuItemViewHolder(view: ListMenuItemView) : RecyclerView.ViewHolder(view)
      */
     fun setBackgroundColor(colorInt: Int) {
         var background = backgroundView.background
-        if (background is PaintDrawable) {
-            background = backgroundView.background as PaintDrawable
-        }
-        if (background == null || background !is PaintDrawable) {
+        if (background !is PaintDrawable) {
             background = PaintDrawable()
         }
         background.paint.color = colorInt
