@@ -78,7 +78,7 @@ class MenuItemViewHolder(view: ListMenuItemView) : RecyclerView.ViewHolder(view)
 
         applyPadding(submenuArrow, right = dpToPx(0)) // sub menu arrow
 
-        val paddingRight =  if((model.item as MenuItemImpl).icon != null) dpToPx(12) else dpToPx(14)
+        val paddingRight =  if(model.item.icon != null) dpToPx(12) else dpToPx(14)
         // A submenu arrow takes precedence over an end action: 4dp next to the arrow, 28dp to
         // leave room for an end action, 14dp otherwise.
         val paddingEnd = when {
